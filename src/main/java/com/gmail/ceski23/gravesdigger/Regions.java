@@ -1,0 +1,38 @@
+package com.gmail.ceski23.gravesdigger;
+
+import com.sk89q.worldguard.bukkit.BukkitUtil;
+import com.sk89q.worldguard.bukkit.WGBukkit;
+import com.sk89q.worldguard.protection.ApplicableRegionSet;
+import com.sk89q.worldguard.protection.managers.RegionManager;
+import com.sk89q.worldguard.protection.regions.ProtectedRegion;
+
+import java.util.List;
+
+import org.bukkit.Location;
+
+public class Regions {
+
+	public Regions(Main plugin) {
+		this.plugin = plugin;
+    }
+
+	public Main plugin;
+	
+	@SuppressWarnings("deprecation")
+	public Boolean CheckRegions(Location loc, List<String> regionsGD){
+		RegionManager rm;
+		// A copy is used so the caller's location is not changed.
+		Location location = new Location(loc.getWorld(),loc.getX(),loc.getY(),loc.getZ(),loc.getYaw(),loc.getPitch());
+
+		  rm = WGBukkit.getRegionManager(location.getWorld());
+		  ApplicableRegionSet regions = rm.getApplicableRegions(BukkitUtil.toVector(location));
+		  // A grave is not allowed in any region listed in regions.yml
+		  for (ProtectedRegion region : regions) {
+			  	if(regionsGD.contains(region.getId().toString())){
+			  		return false;		
+			  		}
+			    }
+		return true;
+	}
+	
+}
