@@ -1,0 +1,12 @@
+// Stand-in of the Bukkit server API, the host (see README).
+package org.bukkit.command;
+
+public class PluginCommand extends Command {
+    private CommandExecutor executor;
+
+    public PluginCommand(String name) { super(name); }
+
+    public CommandExecutor getExecutor() { return executor; }
+
+    public void setExecutor(CommandExecutor executor) { this.executor = executor; }
+}

@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit server API, the host (see README).
+package org.bukkit.event;
+
+public interface Listener {
+}
