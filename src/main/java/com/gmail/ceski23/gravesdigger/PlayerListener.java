@@ -40,9 +40,9 @@ public class PlayerListener implements Listener{
 		final Player p = event.getEntity();
 		PlayerInventory eq = p.getInventory();
 		final String inventory = ic.toString(eq);
-		// Drops are cleared so the items exist only as the serialized string; from here they are
-		// either stored with the grave or dropped again below.
-		event.getDrops().clear();
+		// For a player who may get a grave, drops are cleared so the items exist only as the serialized
+		// string; from here they are either stored with the grave or dropped again below.
+		if (p.hasPermission("gravesdigger.makegrave")) event.getDrops().clear();
 		 
 		
 		// Runs 5 ticks later on the main thread; the inventory string was taken beforehand, so
@@ -180,22 +180,18 @@ public class PlayerListener implements Listener{
 				gm.MakeGrave(nick,loc,gravesFile,configFile);
 				
 				// Zmienne potrzebne do zapisy w graves.yml
-				Double x = loc.getX();
-				Double y = loc.getY()+1;
-				Double z = loc.getZ();
-				
-				// For directions 0 and 2 the stored X is shifted by -1. The sign check in
-				// onPlayerInteract compares these exact coordinates with the clicked sign.
-				if (direction == 0 || direction == 2){
-					x = x-1;
-				}
+				// MakeGrave left loc below the sign: these are the sign's block coordinates, which
+				// onPlayerInteract compares with the clicked sign.
+				Integer x = loc.getBlockX();
+				Integer y = loc.getBlockY()+1;
+				Integer z = loc.getBlockZ();
 	
 				
 				World w  = loc.getWorld();
 				
 				// Wszystko zapisane w yml
 				items.set("players."+nick+".items",inventory);
-				// Stored as "x,y,z,direction" with truncated integers; onPlayerInteract splits on
+				// Stored as "x,y,z,direction"; onPlayerInteract splits on
 				// commas and reads indexes 0 to 3.
 				graves.set("players."+nick+".coordinates", x.intValue()+","+y.intValue()+","+z.intValue()+","+direction);
 				graves.set("players."+nick+".world", w.getName());
