@@ -143,6 +143,7 @@ public final class Main extends JavaPlugin
 			return null;
 		}
 		
+		worldguard = true;
 		return (WorldGuardPlugin) plugin;
 	}
 
