@@ -33,7 +33,7 @@ public class GravesManager
 		Block block = location.getBlock();
 		Boolean loop = false;
 
-		while(block.getType() == Material.AIR || block.getType() == Material.BROWN_MUSHROOM || block.getType() == Material.RED_MUSHROOM || block.getType() == Material.YELLOW_FLOWER || block.getType() == Material.RED_ROSE || block.getType() == Material.DEAD_BUSH || block.getType() == Material.SNOW || block.getType() == Material.TORCH)
+		while(location.getY() >= 0 && (block.getType() == Material.AIR || block.getType() == Material.BROWN_MUSHROOM || block.getType() == Material.RED_MUSHROOM || block.getType() == Material.YELLOW_FLOWER || block.getType() == Material.RED_ROSE || block.getType() == Material.DEAD_BUSH || block.getType() == Material.SNOW || block.getType() == Material.TORCH))
 		{
 			location.setY(location.getY() - 1);
 			block = location.getBlock();

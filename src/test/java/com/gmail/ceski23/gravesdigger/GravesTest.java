@@ -92,6 +92,14 @@ public class GravesTest extends ServerTest
 		assertEquals(Material.WALL_SIGN, world.getBlockAt(-8, 65, -7).getType());
 	}
 
+	@Test(timeout = 10000)
+	public void deathOverTheVoidBuildsGraveOnTheLowestLayer()
+	{
+		die(player("Steve", 30.5, 30.5, 0));
+		assertEquals(Material.COBBLESTONE, world.getBlockAt(30, 0, 30).getType());
+		assertEquals("30,1,31,0", yaml("graves.yml").getString("players.Steve.coordinates"));
+	}
+
 	@Test
 	public void spotFailingACheckDropsEveryStack()
 	{
