@@ -42,7 +42,7 @@ public class Commands implements CommandExecutor
 						plugins.add(plg.getName());
 					}
 					
-					final Player player = (Player) sender;
+					final Player player = sender instanceof Player ? (Player) sender : null;
 					rep.MakeReport(plugin.getServer().getBukkitVersion(), plugin.getDescription().getVersion(), plugins, plugin.getDataFolder().getPath(), player);
 					
 					final DateFormat calosc = new SimpleDateFormat("dd.MM.yy-HH.mm");

@@ -31,8 +31,8 @@ public class Reporter {
 		Date date = new Date();
 		PrintWriter writer = null;
 		File reportFolder = new File(path+File.separator+"reports");
-		// mkdir creates only the last folder, so path itself must already exist.
-		if (!reportFolder.exists()) reportFolder.mkdir();
+		// mkdirs also creates path itself when it is missing.
+		if (!reportFolder.exists()) reportFolder.mkdirs();
 		try {
 		    writer = new PrintWriter(path+File.separator+"reports"+File.separator+"report-"+calosc.format(date)+".txt", "UTF-8");
 		} catch (FileNotFoundException e) {

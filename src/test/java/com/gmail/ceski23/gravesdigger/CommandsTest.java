@@ -3,6 +3,7 @@ package com.gmail.ceski23.gravesdigger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -36,6 +37,14 @@ public class CommandsTest extends ServerTest
 		assertTrue(report.contains("GD version: 1.0"));
 		assertTrue(report.contains("Bukkit version: " + server.getBukkitVersion()));
 		assertTrue(report.contains("- GravesDigger"));
+
+		server.dispatchCommand(server.getConsoleSender(), "gravesdigger report");
+		final List<String> console = server.getConsoleSender().getMessages();
+		assertTrue(console.get(console.size() - 1).contains("Report saved in the reports folder"));
+
+		final File path = new File(folder.getRoot(), "missing");
+		new Reporter(null).MakeReport("v", "1.0", Arrays.asList("GravesDigger"), path.getPath(), null);
+		assertEquals(1, new File(path, "reports").list().length);
 	}
 
 	@Test
