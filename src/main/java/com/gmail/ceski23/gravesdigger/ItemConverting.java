@@ -70,11 +70,11 @@ public class ItemConverting
 	    		final String[] amount = values[3].split(":");
 
 	    		if(Integer.parseInt(amount[1]) == 1) randomB = 1;
-	    		else randomB = new Random().nextInt(Integer.parseInt(amount[1] + 1));
+	    		else randomB = new Random().nextInt(Integer.parseInt(amount[1]) + 1);
 	    		
 	    		while (randomB > allItemsAmount)
 	    		{
-	    			randomB = new Random().nextInt(Integer.parseInt(amount[1] + 1));
+	    			randomB = new Random().nextInt(Integer.parseInt(amount[1]) + 1);
 	    		}
 	    			
 	    		if(randomB > Integer.parseInt(amount[1]) || randomB <= 0) {/* invalid draw, pick again */}
