@@ -184,10 +184,10 @@ public class GravesManager
 		    final YamlConfiguration graves = YamlConfiguration.loadConfiguration(gravesFile);
 		    if(graves.isSet("players."+nick+".coordinates"))
 		    {
-				final String[] oldLoc = graves.getString("players."+nick+".coordinates").toString().split(",");
+				final String[] oldLoc = graves.getString("players."+nick+".coordinates").split(",");
 				World world = Bukkit.getWorld(graves.getString("players."+nick+".world"));
 				Block ob = world.getBlockAt(Integer.parseInt(oldLoc[0]), Integer.parseInt(oldLoc[1]), Integer.parseInt(oldLoc[2]));
-				RemoveGrave(ob, (Integer.parseInt(oldLoc[3])));
+				RemoveGrave(ob, Integer.parseInt(oldLoc[3]));
 		    }
 	}
 	

@@ -182,9 +182,9 @@ public class PlayerListener implements Listener{
 				// Zmienne potrzebne do zapisy w graves.yml
 				// MakeGrave left loc below the sign: these are the sign's block coordinates, which
 				// onPlayerInteract compares with the clicked sign.
-				Integer x = loc.getBlockX();
-				Integer y = loc.getBlockY()+1;
-				Integer z = loc.getBlockZ();
+				int x = loc.getBlockX();
+				int y = loc.getBlockY()+1;
+				int z = loc.getBlockZ();
 	
 				
 				World w  = loc.getWorld();
@@ -193,7 +193,7 @@ public class PlayerListener implements Listener{
 				items.set("players."+nick+".items",inventory);
 				// Stored as "x,y,z,direction"; onPlayerInteract splits on
 				// commas and reads indexes 0 to 3.
-				graves.set("players."+nick+".coordinates", x.intValue()+","+y.intValue()+","+z.intValue()+","+direction);
+				graves.set("players."+nick+".coordinates", x+","+y+","+z+","+direction);
 				graves.set("players."+nick+".world", w.getName());
 				
 				
@@ -247,7 +247,7 @@ public class PlayerListener implements Listener{
 					// Porównanie grobu
 					if (sign.getX() == Integer.parseInt(lastGrave[0]) && sign.getY() == Integer.parseInt(lastGrave[1])
 							&& sign.getZ() == Integer.parseInt(lastGrave[2])
-							&& p.getWorld().getName().toString()
+							&& p.getWorld().getName()
 									.equals(graves.getString("players." + deadNick + ".world"))) {
 						// The owner, players with gravesdigger.canrob, or ops may dig.
 						if (nick.equals(deadNick) || (!nick.equals(deadNick) && p.hasPermission("gravesdigger.canrob"))

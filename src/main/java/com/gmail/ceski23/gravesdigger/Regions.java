@@ -28,7 +28,7 @@ public class Regions {
 		  ApplicableRegionSet regions = rm.getApplicableRegions(BukkitUtil.toVector(location));
 		  // A grave is not allowed in any region listed in regions.yml
 		  for (ProtectedRegion region : regions) {
-			  	if(regionsGD.contains(region.getId().toString())){
+			  	if(regionsGD.contains(region.getId())){
 			  		return false;		
 			  		}
 			    }
