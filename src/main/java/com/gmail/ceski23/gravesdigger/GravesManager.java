@@ -47,8 +47,7 @@ public class GravesManager
 	
 	public boolean CheckLocation(Location loc)
 	{
-		Location location = new Location(loc.getWorld(), loc.getX(), loc.getY(), loc.getZ(), loc.getYaw(), loc.getPitch());
-		Block block = location.getBlock();
+		Block block = loc.getBlock();
 		
 		if(block.getType() == Material.AIR || block.getType() == Material.LONG_GRASS || block.getType() == Material.CROPS || block.getType() == Material.SAPLING || block.getType() == Material.TORCH || block.getType() == Material.BROWN_MUSHROOM || block.getType() == Material.RED_MUSHROOM || block.getType() == Material.YELLOW_FLOWER || block.getType() == Material.RED_ROSE || block.getType() == Material.DEAD_BUSH || block.getType() == Material.SNOW) return true;
 		

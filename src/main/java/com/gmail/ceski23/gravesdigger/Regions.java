@@ -21,11 +21,9 @@ public class Regions {
 	@SuppressWarnings("deprecation")
 	public Boolean CheckRegions(Location loc, List<String> regionsGD){
 		RegionManager rm;
-		// A copy is used so the caller's location is not changed.
-		Location location = new Location(loc.getWorld(),loc.getX(),loc.getY(),loc.getZ(),loc.getYaw(),loc.getPitch());
 
-		  rm = WGBukkit.getRegionManager(location.getWorld());
-		  ApplicableRegionSet regions = rm.getApplicableRegions(BukkitUtil.toVector(location));
+		  rm = WGBukkit.getRegionManager(loc.getWorld());
+		  ApplicableRegionSet regions = rm.getApplicableRegions(BukkitUtil.toVector(loc));
 		  // A grave is not allowed in any region listed in regions.yml
 		  for (ProtectedRegion region : regions) {
 			  	if(regionsGD.contains(region.getId())){
