@@ -30,11 +30,11 @@ public class ItemConverting
    			
    			strItems = strItems + ";@n:" + item.getType() + "@m:" + item.getDurability() + "@a:" + item.getAmount();
    			
-   			final Map<Enchantment, Integer> isEnch = item.getEnchantments();
-   			if(isEnch.size() > 0)
+   			final Map<Enchantment, Integer> enchantments = item.getEnchantments();
+   			if(enchantments.size() > 0)
    			{
    				strItems = strItems+"@e:";
-   				for(final Map.Entry<Enchantment, Integer> ench : isEnch.entrySet())
+   				for(final Map.Entry<Enchantment, Integer> ench : enchantments.entrySet())
    				{
    					strItems = strItems + ench.getKey().getName() + "#" + ench.getValue() + ",";
    				}
@@ -61,29 +61,29 @@ public class ItemConverting
 
 			while(allItemsAmount > 0)
 			{
-    			final int randomA = new Random().nextInt(strItems.length - 1) + 1;
-    			int randomB = 1;
+    			final int randomIndex = new Random().nextInt(strItems.length - 1) + 1;
+    			int randomAmount = 1;
 
-	    		final String[] values = strItems[randomA].split("@");
+	    		final String[] values = strItems[randomIndex].split("@");
 	    		final String[] name = values[1].split(":");
 	    		final String[] meta = values[2].split(":");
 	    		final String[] amount = values[3].split(":");
 
-	    		if(Integer.parseInt(amount[1]) == 1) randomB = 1;
-	    		else randomB = new Random().nextInt(Integer.parseInt(amount[1]) + 1);
+	    		if(Integer.parseInt(amount[1]) == 1) randomAmount = 1;
+	    		else randomAmount = new Random().nextInt(Integer.parseInt(amount[1]) + 1);
 	    		
-	    		while (randomB > allItemsAmount)
+	    		while (randomAmount > allItemsAmount)
 	    		{
-	    			randomB = new Random().nextInt(Integer.parseInt(amount[1]) + 1);
+	    			randomAmount = new Random().nextInt(Integer.parseInt(amount[1]) + 1);
 	    		}
 	    			
-	    		if(randomB > Integer.parseInt(amount[1]) || randomB <= 0) {/* invalid draw, pick again */}
+	    		if(randomAmount > Integer.parseInt(amount[1]) || randomAmount <= 0) {/* invalid draw, pick again */}
 	    		else
 	    		{
 		    		
-		    		final ItemStack itemToAdd = new ItemStack(Material.getMaterial(name[1]), randomB, (short) Integer.parseInt(meta[1]));
+		    		final ItemStack itemToAdd = new ItemStack(Material.getMaterial(name[1]), randomAmount, (short) Integer.parseInt(meta[1]));
 
-		    		if(strItems[randomA].contains("@e"))
+		    		if(strItems[randomIndex].contains("@e"))
 		    		{
 			    		final String[] enchantments = values[4].split(":");
 			    		final String[] enchants = enchantments[1].split(",");
@@ -95,8 +95,8 @@ public class ItemConverting
 				    	}
 		    		}
 		    		lista.add(itemToAdd);
-		    		strItems[randomA] = strItems[randomA].replace("@" + values[1] + "@" + values[2] + "@" + values[3], "@" + values[1] + "@" + values[2] + "@" + amount[0] + ":" + Integer.toString(Integer.parseInt(amount[1]) - randomB));
-		    		allItemsAmount -= randomB;
+		    		strItems[randomIndex] = strItems[randomIndex].replace("@" + values[1] + "@" + values[2] + "@" + values[3], "@" + values[1] + "@" + values[2] + "@" + amount[0] + ":" + Integer.toString(Integer.parseInt(amount[1]) - randomAmount));
+		    		allItemsAmount -= randomAmount;
 	    		}
     		}	
     		return lista;

@@ -51,9 +51,9 @@ public final class Main extends JavaPlugin
 		try 
 		{
 			final Metrics metrics = new Metrics(this);
-			final Metrics.Graph ghostsGraph = metrics.createGraph("materialofgrave");
+			final Metrics.Graph materialGraph = metrics.createGraph("materialofgrave");
 			
-			ghostsGraph.addPlotter(new Metrics.Plotter("Cobblestone")
+			materialGraph.addPlotter(new Metrics.Plotter("Cobblestone")
 			{
 				@Override
 				public int getValue()
@@ -63,7 +63,7 @@ public final class Main extends JavaPlugin
 				}
 			});
 			
-			ghostsGraph.addPlotter(new Metrics.Plotter("Brick")
+			materialGraph.addPlotter(new Metrics.Plotter("Brick")
 			{
 				@Override
 				public int getValue()
@@ -73,7 +73,7 @@ public final class Main extends JavaPlugin
 				}
 			});
 			
-			ghostsGraph.addPlotter(new Metrics.Plotter("Stone brick")
+			materialGraph.addPlotter(new Metrics.Plotter("Stone brick")
 			{
 				@Override
 				public int getValue()
@@ -83,7 +83,7 @@ public final class Main extends JavaPlugin
 				}
 			});
 			
-			ghostsGraph.addPlotter(new Metrics.Plotter("Nether brick")
+			materialGraph.addPlotter(new Metrics.Plotter("Nether brick")
 			{
 				@Override
 				public int getValue()
@@ -93,7 +93,7 @@ public final class Main extends JavaPlugin
 				}
 			});
 			
-			ghostsGraph.addPlotter(new Metrics.Plotter("Quartz")
+			materialGraph.addPlotter(new Metrics.Plotter("Quartz")
 			{
 				@Override
 				public int getValue()
@@ -103,7 +103,7 @@ public final class Main extends JavaPlugin
 				}
 			});
 			
-			ghostsGraph.addPlotter(new Metrics.Plotter("Sandstone")
+			materialGraph.addPlotter(new Metrics.Plotter("Sandstone")
 			{
 				@Override
 				public int getValue()
